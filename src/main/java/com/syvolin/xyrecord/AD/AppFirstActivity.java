@@ -135,6 +135,7 @@ public class AppFirstActivity extends Activity {
         /****
          * 第一步加载应用广告
          */
+        MyApp.getInstance().initAD();
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isFinish) {

@@ -400,9 +400,10 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
                 LayoutDialogUtil.showSureDialog(this, true, "开启步骤", "1.找到【权限管理】\n2.找到【后台弹出窗口】\n3.打开【权限】，然后开启即可\n", true, false, "取消", "前往开启", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
                     public void result(boolean isOK) {
-                        // This runs on either button, because isOK is not checked, so cancel also
-                        // opens the settings page.
-                        YYPerUtils.gotoSettingByPackName(RecordMainActivity.this, getPackageName());
+                        // Only the confirm button opens the settings page; cancel does nothing.
+                        if (isOK) {
+                            YYPerUtils.gotoSettingByPackName(RecordMainActivity.this, getPackageName());
+                        }
                     }
                 });
 
