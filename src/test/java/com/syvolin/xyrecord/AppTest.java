@@ -2,9 +2,12 @@ package com.syvolin.xyrecord;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -16,20 +19,30 @@ import com.syvolin.xyrecord.Activity.RecordMainActivity;
 import com.syvolin.xyrecord.Util.DataUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.util.Map;
 
 /** Starts the app as Android does: AppFirstActivity launched under MyApp. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+
+    /** FileProvider caches each authority's roots for the process; each test has its own folders. */
+    @Before
+    public void forgetFileRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @After
     public void hideBall() {
@@ -54,6 +67,13 @@ public abstract class AppTest {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the sure or the cancel button of the confirm dialog on screen. */
+    protected void answer(boolean sure) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(sure ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     /** The float ball's window, or null when it is not on screen. */
