@@ -66,11 +66,11 @@ public class HistoryBeanSqlUtil {
      */
     public List<HistoryBean> searchByType(String type) {
         List<HistoryBean> list = new ArrayList<>();
-        Cursor cursor = mHelper.getReadableDatabase().query(TABLE, new String[]{"id", "type", "time"}, "type = ?",
+        Cursor cursor = mHelper.getReadableDatabase().query(TABLE, new String[]{"id", "time"}, "type = ?",
                 new String[]{type}, null, null, "time DESC, rowid DESC");
         try {
             while (cursor.moveToNext()) {
-                list.add(new HistoryBean(cursor.getString(0), cursor.getString(1), cursor.getLong(2)));
+                list.add(new HistoryBean(cursor.getString(0), cursor.getLong(1)));
             }
         } finally {
             cursor.close();
