@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
  */
 public class YYScreenCutSDK {
     private static final YYScreenCutSDK INSTANCE = new YYScreenCutSDK();
+    private boolean failNext;
 
     public interface OnCutListener {
         void result(boolean isSuc, Bitmap bitmap);
@@ -21,9 +22,16 @@ public class YYScreenCutSDK {
         return INSTANCE;
     }
 
+    /**
+     * Makes the next capture fail, as when the user refuses the capture or cancels the selection.
+     */
+    public void failNext() {
+        failNext = true;
+    }
+
     public void cutFull(Context context, OnCutListener listener) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        listener.result(true, capture(metrics.widthPixels, metrics.heightPixels));
+        deliver(listener, metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
@@ -36,7 +44,13 @@ public class YYScreenCutSDK {
             int h = metrics.heightPixels;
             rect = new Rect(w / 4, h / 4, w * 3 / 4, h * 3 / 4);
         }
-        listener.result(true, capture(rect.width(), rect.height()));
+        deliver(listener, rect.width(), rect.height());
+    }
+
+    private void deliver(OnCutListener listener, int width, int height) {
+        boolean failed = failNext;
+        failNext = false;
+        listener.result(!failed, failed ? null : capture(width, height));
     }
 
     private Bitmap capture(int width, int height) {

@@ -27,6 +27,7 @@ import com.syvolin.xyrecord.Activity.RecordPlayingActivity;
 import com.syvolin.xyrecord.Bean.SQL.HistoryBean;
 import com.syvolin.xyrecord.Bean.SQL.HistoryBeanSqlUtil;
 import com.syvolin.xyrecord.Util.DataUtil;
+import com.youyi.yyscreencutlibrary.SDK.YYScreenCutSDK;
 
 import java.io.File;
 import java.time.Duration;
@@ -138,5 +139,17 @@ public class FloatBallTest extends AppTest {
         MyApp.getInstance().shareImg00(app, "");
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aFailedOrCancelledScreenshotSavesNothing() {
+        ballOn();
+        for (int item = 1; item <= 2; item++) {
+            YYScreenCutSDK.getInstance().failNext();
+            tapMenuItem(item);
+        }
+        assertTrue(HistoryBeanSqlUtil.getInstance().searchByType("full").isEmpty());
+        assertTrue(HistoryBeanSqlUtil.getInstance().searchByType("rect").isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -262,6 +262,9 @@ public class MyApp extends Application {
                     YYScreenCutSDK.getInstance().cutFull(MyApp.getContext(), new YYScreenCutSDK.OnCutListener() {
                         @Override
                         public void result(boolean isSuc, Bitmap bom) {
+                            if (!isSuc) {
+                                return;
+                            }
                             String fileName = TimeUtils.createID();
                             String path = ImgUtil.saveBitmpToAPPFilePng(bom,fileName);
                             ImgUtil.noticSystem(path);
@@ -278,6 +281,9 @@ public class MyApp extends Application {
                     YYScreenCutSDK.getInstance().cutRect(MyApp.getContext(),null, new YYScreenCutSDK.OnCutListener() {
                         @Override
                         public void result(boolean isSuc, Bitmap bom) {
+                            if (!isSuc) {
+                                return;
+                            }
                             String fileName = TimeUtils.createID();
                             String path = ImgUtil.saveBitmpToAPPFilePng(bom,fileName);
                             ImgUtil.noticSystem(path);
