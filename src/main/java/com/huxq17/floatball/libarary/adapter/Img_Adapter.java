@@ -37,7 +37,7 @@ public class Img_Adapter extends RecyclerView.Adapter<Img_Adapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.setTextViewContent(mDataSource[position]);
+        holder.setImage(mDataSource[position]);
 
         // A fresh listener is set on every bind so the captured position matches the current row;
         // onImgListener must not be null.
@@ -63,10 +63,7 @@ public class Img_Adapter extends RecyclerView.Adapter<Img_Adapter.MyViewHolder> 
             mSimplelistImg = (RoundedImageView) itemView.findViewById(R.id.simplelist_img);
         }
 
-        /**
-         * Despite its name, this sets an image from a drawable resource id, not text.
-         */
-        public void setTextViewContent(int imgid) {
+        public void setImage(int imgid) {
             mSimplelistImg.setImageResource(imgid);
         }
     }
