@@ -136,7 +136,7 @@ public class FloatBallTest extends AppTest {
         assertEquals(1, HistoryBeanSqlUtil.getInstance().searchByType("rect").size());
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_img)).getDrawable());
 
-        MyApp.getInstance().shareImg00(app, "");
+        MyApp.getInstance().shareImg(app, "");
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

@@ -23,7 +23,7 @@ import com.syvolin.xyrecord.Util.LayoutDialogUtil;
  */
 public class AppFirstActivity extends Activity {
 
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "AppFirstActivity";
     private Dialog mDialog ;
     private Intent mIntent ;
 
@@ -116,22 +116,22 @@ public class AppFirstActivity extends Activity {
                     // on later launches.
                     DataUtil.setFisrtTip(AppFirstActivity.this,false);
 
-                    // Must run before first00, because the ad and main screens depend on the
+                    // Must run before showAd, because the ad and main screens depend on the
                     // services started in init.
                     MyApp.getInstance().init();
 
                     mDialog.dismiss();
-                    first00();
+                    showAd();
                 }
             });
 
         }else {
             MyApp.getInstance().init();
-            first00();
+            showAd();
         }
     }
 
-    private void first00() {
+    private void showAd() {
         /****
          * 第一步加载应用广告
          */

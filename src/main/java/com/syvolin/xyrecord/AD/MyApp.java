@@ -200,7 +200,7 @@ public class MyApp extends Application {
     /***
      * explain:分享图片
      */
-    public void shareImg00(Context mContext , String filePath) {
+    public void shareImg(Context mContext , String filePath) {
 
         try {
             // An empty or null path is reported and nothing is shared.

@@ -78,7 +78,7 @@ public class LayoutDialogUtil {
         dialog.findViewById(R.id.bt_img_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApp.getInstance().shareImg00(context, path);
+                MyApp.getInstance().shareImg(context, path);
             }
         });
         dialog.findViewById(R.id.bt_img_close).setOnClickListener(new View.OnClickListener() {
