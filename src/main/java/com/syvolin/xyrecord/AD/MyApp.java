@@ -261,12 +261,12 @@ public class MyApp extends Application {
 
                     YYScreenCutSDK.getInstance().cutFull(MyApp.getContext(), new YYScreenCutSDK.OnCutListener() {
                         @Override
-                        public void result(boolean isSuc, Bitmap bom) {
+                        public void result(boolean isSuc, Bitmap bitmap) {
                             if (!isSuc) {
                                 return;
                             }
                             String fileName = TimeUtils.createID();
-                            String path = ImgUtil.saveBitmpToAPPFilePng(bom,fileName);
+                            String path = ImgUtil.saveBitmpToAPPFilePng(bitmap,fileName);
                             ImgUtil.noticSystem(path);
                             HistoryBeanSqlUtil.getInstance().addImg(path,"full");
                             LayoutDialogUtil.getInstance().buttomImgDialog(MyApp.getContext(), path, "full");
@@ -280,12 +280,12 @@ public class MyApp extends Application {
                 public void action() {
                     YYScreenCutSDK.getInstance().cutRect(MyApp.getContext(),null, new YYScreenCutSDK.OnCutListener() {
                         @Override
-                        public void result(boolean isSuc, Bitmap bom) {
+                        public void result(boolean isSuc, Bitmap bitmap) {
                             if (!isSuc) {
                                 return;
                             }
                             String fileName = TimeUtils.createID();
-                            String path = ImgUtil.saveBitmpToAPPFilePng(bom,fileName);
+                            String path = ImgUtil.saveBitmpToAPPFilePng(bitmap,fileName);
                             ImgUtil.noticSystem(path);
                             HistoryBeanSqlUtil.getInstance().addImg(path,"rect");
                             LayoutDialogUtil.getInstance().buttomImgDialog(MyApp.getContext(), path, "rect");

@@ -237,14 +237,14 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
         // both lists before the new adapter reads them.
         RecordMainActivity.MyPagerAdapter pagerAdapter = new RecordMainActivity.MyPagerAdapter(getSupportFragmentManager());
         mIdViewPager.setAdapter(pagerAdapter);
-        setMethod(mIdViewPager, mIdTbLine);
+        bindTabs(mIdViewPager, mIdTbLine);
     }
 
     /**
      * Binds the title array to the pager. Both selection callbacks are left empty, so tab changes
      * only move the pager.
      */
-    private void setMethod(ViewPager vp, YYTabLayout tabLayout) {
+    private void bindTabs(ViewPager vp, YYTabLayout tabLayout) {
         tabLayout.setData(mTitleArray, vp, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int position) {

@@ -32,17 +32,17 @@ public class WebViewActivity extends AppCompatActivity {
         initView();
 
         Intent intent = getIntent();
-        intentMethod(intent);
+        loadPage(intent);
     }
 
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intentMethod(intent);
+        loadPage(intent);
     }
 
-    private void intentMethod(Intent intent) {
+    private void loadPage(Intent intent) {
         String title = intent.getStringExtra("title");
         mUrl = intent.getStringExtra("url");
 
