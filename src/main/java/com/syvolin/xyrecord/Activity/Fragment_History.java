@@ -42,8 +42,8 @@ public class Fragment_History extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview);
-        mIdEmpty = (TextView) view.findViewById(R.id.id_empty);
+        mRecyclerView = view.findViewById(R.id.id_recyclerview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(new HistoryAdapter());
         return view;
