@@ -195,10 +195,7 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
     //查询当前应用的版本号
     private String getVersion() {
         try {
-            String pkName = this.getPackageName();
-            String versionName = this.getPackageManager().getPackageInfo(
-                    pkName, 0).versionName;
-            return versionName;
+            return this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,8 +232,7 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
 
         // Fragments are created once here and handed out by index. Calling this again replaces
         // both lists before the new adapter reads them.
-        RecordMainActivity.MyPagerAdapter pagerAdapter = new RecordMainActivity.MyPagerAdapter(getSupportFragmentManager());
-        mIdViewPager.setAdapter(pagerAdapter);
+        mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         bindTabs(mIdViewPager, mIdTbLine);
     }
 
@@ -448,9 +444,8 @@ public class RecordMainActivity extends BaseActivity implements View.OnClickList
 
     // 跳转应用宝或者应用市场
     public void openByMarket(Context context, String packageName) {
-        String str = "market://details?id=" + packageName;
         try {
-            Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(localIntent);
         } catch (Exception e) {

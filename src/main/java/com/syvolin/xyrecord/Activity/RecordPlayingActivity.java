@@ -50,10 +50,9 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
         //显示布局文件
         setContentView(R.layout.activity_video_playing);
         initView();
-        Intent intent = getIntent();
         // The path is used unchecked. A missing extra gives null, and new File(null) then throws
         // in initViedeoPath.
-        mVidePath = intent.getStringExtra("videoPath");
+        mVidePath = getIntent().getStringExtra("videoPath");
         mIdPath.setText(mVidePath);
         initViedeoPath(mVidePath);
     }
@@ -61,13 +60,12 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
 
     private void initViedeoPath(String videoPath) {
         //设置视频地址
-        Uri hzVideoUri = Uri.fromFile(new File(videoPath));
         Uri videoUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             videoUrl = FileProvider.getUriForFile(MyApp.getContext(),
                     MyApp.getContext().getPackageName() + ".fileprovider", new File(videoPath));
         } else {
-            videoUrl = hzVideoUri;
+            videoUrl = Uri.fromFile(new File(videoPath));
         }
         mVideoPlayer.setUrl(videoUrl.toString());
         //设置视频控制器
@@ -124,13 +122,12 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
         }
 
         //设置视频地址
-        Uri hzVideoUri = Uri.fromFile(new File(sharePath));
         Uri videoUrl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             videoUrl = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", new File(sharePath));
         } else {
-            videoUrl = hzVideoUri;
+            videoUrl = Uri.fromFile(new File(sharePath));
         }
 
         Intent openfile = new Intent();

@@ -31,8 +31,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ky_webview);
         initView();
 
-        Intent intent = getIntent();
-        loadPage(intent);
+        loadPage(getIntent());
     }
 
 
