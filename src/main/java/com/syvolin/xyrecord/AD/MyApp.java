@@ -192,7 +192,7 @@ public class MyApp extends Application {
         // The policy is installed before detectFileUriExposure is added, so that detection never
         // reaches the active policy.
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
